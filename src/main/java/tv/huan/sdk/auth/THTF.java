@@ -1,7 +1,9 @@
 package tv.huan.sdk.auth;
 
+import android.os.Environment;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,6 +17,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class THTF {
 	private static final String TAG = "HuanClientAuth";
+	private static final String PROP_PATH = Environment.getRootDirectory()
+			+ File.separator + "huan.properties";
 	static Properties pro = null;//属性集合对象
 	static InputStream in = null; //属性文件流。
 
@@ -25,7 +29,7 @@ public class THTF {
 		// null instead of throwing.
 		try {
 			pro = new Properties();//属性集合对象
-			in = new FileInputStream("/system/huan.properties");
+			in = new FileInputStream(PROP_PATH);
 			Log.e(TAG,(in==null)+"");
 			pro.load(in);     //将属性文件流装载到Properties对象中
 		} catch (Exception e) {
@@ -57,11 +61,11 @@ public class THTF {
 		try {
 			lock.lock();
 			pro = new Properties();
-			is = new FileInputStream("/system/huan.properties");
+			is = new FileInputStream(PROP_PATH);
 			pro.load(is);
 			is.close();
 			pro.setProperty(key, value);
-			os = new FileOutputStream("/system/huan.properties");
+			os = new FileOutputStream(PROP_PATH);
 			pro.store(os, "Copyright (c) Acme Labs");
 			os.close();
 		} catch (Exception e) {
