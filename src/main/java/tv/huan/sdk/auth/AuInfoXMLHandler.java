@@ -38,6 +38,5 @@ class AuInfoXMLHandler extends DefaultHandler {
             case "TM": userAuth.setTM(value); break;
             default: break;
         }
-        text.setLength(0);
     }
 }
