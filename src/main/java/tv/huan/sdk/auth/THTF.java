@@ -21,6 +21,7 @@ public class THTF {
 			+ File.separator + "huan.properties";
 	static Properties pro = null;//属性集合对象
 	static InputStream in = null; //属性文件流。
+	private static final Lock lock = new ReentrantLock();
 
 	static boolean active;
 	static String dnum, devicemodel,activekey, didtoken,token,huanid,licensetype,licensedata;
@@ -55,7 +56,6 @@ public class THTF {
 	 * copy, so if the read fails pro is left empty and later getters return null.
 	 */
 	public static void writeProp(String key, String value) {
-		Lock lock = new ReentrantLock();
 		FileInputStream is = null;
 		FileOutputStream os = null;
 		try {
@@ -71,6 +71,12 @@ public class THTF {
 		} catch (Exception e) {
 			Log.e(TAG, "85 e:" + e);
 		} finally {
+			try {
+				if (is != null) is.close();
+				if (os != null) os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			lock.unlock();
 		}
 	}

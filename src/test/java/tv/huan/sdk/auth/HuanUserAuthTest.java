@@ -16,7 +16,9 @@ import com.changhong.dmt.itv.userloginmanager.UserInfoProvider;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,7 +141,7 @@ public class HuanUserAuthTest {
     }
 
     @Test
-    public void thtfSettersRewriteFileAndKeepEarlierKeys() throws IOException {
+    public void thtfSettersRewriteFileAndKeepEarlierKeys() throws IOException, InterruptedException {
         write(props, "huanid=h0\n");
         THTF.setDnum("n1");
         THTF.setToken("t1");
@@ -147,6 +149,21 @@ public class HuanUserAuthTest {
         assertTrue(file, file.contains("huanid=h0") && file.contains("dnum=n1") && file.contains("token=t1"));
         assertEquals("n1", THTF.getDnum());
         assertEquals("t1", THTF.getToken());
+
+        Thread[] setters = new Thread[8];
+        for (int t = 0; t < setters.length; t++) {
+            String key = "key" + t + "_";
+            setters[t] = new Thread(() -> {
+                for (int i = 0; i < 20; i++) THTF.writeProp(key + i, "v");
+            });
+            setters[t].start();
+        }
+        for (Thread setter : setters) setter.join();
+        Properties written = new Properties();
+        try (Reader reader = Files.newBufferedReader(props.toPath())) {
+            written.load(reader);
+        }
+        assertEquals(3 + 8 * 20, written.size());
     }
 
     @Test
