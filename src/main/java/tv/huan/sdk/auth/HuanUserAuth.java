@@ -124,7 +124,6 @@ public class HuanUserAuth {
             userAuth.setTM("TCL");
         } catch (Exception e) {
         }
-        sc = null;
     }
 
     //通过THTF品牌生成的设备
@@ -153,7 +152,7 @@ public class HuanUserAuth {
                 AuInfoXMLHandler authinfo = new AuInfoXMLHandler(userAuth);
                 // The handler writes straight into userAuth, so fields parsed before a
                 // SAXException are kept.
-                android.util.Xml.parse(in, Xml.Encoding.UTF_8, authinfo);
+                Xml.parse(in, Xml.Encoding.UTF_8, authinfo);
             } else {
                 Log.d("HuanClientAuth", "Device is null");
             }
